@@ -39,7 +39,7 @@ import org.zalvetro.dailybonus.side.client.gui.util.Translator;
 import org.zalvetro.dailybonus.side.client.sound.SoundFX;
 import org.zalvetro.dailybonus.side.client.supply.SupplyManager;
 
-public class TrackerContainer<T extends SupplyTracker<?>> extends Container {
+public class TrackerContainer<T extends SupplyTracker> extends Container {
     protected static final Texture SLOT_TEXTURE = ResourceTexture.of("dailybonus", "textures/gui/task.slot.png");
     protected static final Texture STATE_TEXTURE = ResourceTexture.of("dailybonus", "textures/gui/task.state.png");
     protected static final int SLOT_SIZE = 36;

@@ -1,0 +1,5 @@
+// Stand-in for Forge's FMLServerStartingEvent, passed to the mod's @Mod.EventHandler methods.
+package net.minecraftforge.fml.common.event;
+
+public class FMLServerStartingEvent {
+}
