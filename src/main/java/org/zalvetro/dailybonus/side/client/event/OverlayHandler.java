@@ -238,7 +238,7 @@ public class OverlayHandler {
         this.overlayEnabled = !this.overlayEnabled;
         // Writes under the same key and category read in the constructor and saves at once, so the
         // choice persists.
-        config.get("overlayEnabled", "overlay", true).set(overlayEnabled);
+        config.get("overlay", "overlayEnabled", true).set(overlayEnabled);
         config.save();
     }
 }
