@@ -166,11 +166,7 @@ public class Main {
         if (connection == null) {
             return;
         }
-        for (byte[] frame; !pending.isEmpty() || (frame = connection.takeFrame(0)) != null; ) {
-            frame = pending.isEmpty() ? connection.takeFrame(0) : pending.remove(0);
-            if (frame == null) {
-                break;
-            }
+        for (byte[] frame; (frame = pending.isEmpty() ? connection.takeFrame(0) : pending.remove(0)) != null; ) {
             NetworkRegistry.INSTANCE.receive(connection, frame, new MessageContext(null, Side.CLIENT));
         }
         if (!connection.isChannelOpen()) {

@@ -22,7 +22,6 @@ public class GlStateManager {
     public static void loadIdentity() {
         offsetX = offsetY = 0;
         scale = 1.0;
-        stack.clear();
     }
 
     public static void func_179094_E() {
