@@ -122,6 +122,7 @@ public class Main {
                 for (String text : frame()) {
                     System.out.println("text " + text);
                 }
+                System.out.println("frame done");
                 break;
             default:
                 if (!words[0].isEmpty()) {
@@ -175,6 +176,9 @@ public class Main {
     }
 
     private void mouse(String[] words, int button, boolean state, int wheel) throws Exception {
+        if (minecraft.field_71462_r == null) {
+            return;
+        }
         mouseX = Integer.parseInt(words[1]);
         mouseY = Integer.parseInt(words[2]);
         int scale = minecraft.field_71443_c / minecraft.field_71462_r.field_146294_l;
