@@ -200,6 +200,7 @@ public class Main {
     private List<String> frame() {
         GlStateManager.loadIdentity();
         minecraft.field_71466_p.takeDrawn();
+        MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(RenderGameOverlayEvent.ElementType.TEXT));
         MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(RenderGameOverlayEvent.ElementType.TEXT));
         if (minecraft.field_71462_r != null) {
             minecraft.field_71462_r.func_73863_a(mouseX, mouseY, 0.0F);

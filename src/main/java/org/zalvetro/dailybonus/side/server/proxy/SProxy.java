@@ -70,6 +70,8 @@ public class SProxy extends Proxy {
                 if (reward != null) {
                     activityTasks.add().setDuration(Integer.parseInt(parts[0])).setCost(Integer.parseInt(parts[1]))
                         .getRewards().set(SupplyTask.Socket.COMMON, reward);
+                } else if (parts.length != 3) {
+                    DailyBonusMod.getLogger().warn("Skipping activity task \"" + line + "\": not minutes;cost;item");
                 }
             } catch (NumberFormatException e) {
                 DailyBonusMod.getLogger().warn("Skipping activity task \"" + line + "\": " + e.getMessage());
@@ -79,6 +81,10 @@ public class SProxy extends Proxy {
         SCalendarTaskList calendarTasks = new SCalendarTaskList();
         for (String line : calendar) {
             String[] parts = line.split(";");
+            if (parts.length != 1 && parts.length != 3) {
+                DailyBonusMod.getLogger().warn("Skipping calendar day \"" + line + "\": not item or item;extraItem;RARITY");
+                continue;
+            }
             SupplyReward common = reward(parts[0], line);
             SupplyReward extra = parts.length == 3 ? reward(parts[1], line) : null;
             try {
