@@ -144,9 +144,9 @@ public class SupplyTracker<T extends SupplyTaskList> {
 	}
 	
 	public void readStates(ByteBuf buf) {
-		// The length travels as one signed byte, so the array must stay within 127 bytes to read
-		// back.
-		states = new byte[buf.readByte()];
+		// The length travels as one byte, read unsigned, so up to 255 bytes: the states of the 127
+		// tasks a list can carry.
+		states = new byte[buf.readUnsignedByte()];
 		buf.readBytes(states);
 	}
 	

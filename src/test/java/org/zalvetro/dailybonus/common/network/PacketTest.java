@@ -86,6 +86,21 @@ public class PacketTest {
     }
 
     @Test
+    public void initCarriesTheStatesOfSixtyFourTasks() {
+        SActivityTaskList tasks = new SActivityTaskList();
+        for (int i = 0; i < 64; i++)
+            tasks.add().setDuration(i + 1).setCost(1).getRewards().set(SupplyTask.Socket.COMMON, reward("minecraft:bread"));
+        SActivityTracker sent = new SActivityTracker(tasks);
+        sent.setSeason(new Date(126, 1, 10));
+        sent.setState(63, SupplyTask.Socket.COMMON, SupplyTracker.STATE_LOCKED);
+
+        SupplyTracker received = roundTrip(new PacketTrackerSync(sent, PacketTrackerSync.Mode.INIT), new PacketTrackerSync()).getTracker();
+
+        assertEquals(128, received.getStates().length);
+        assertEquals(SupplyTracker.STATE_LOCKED, received.getState(63, SupplyTask.Socket.COMMON));
+    }
+
+    @Test
     public void initCarriesCalendarRewardsWithTheirRarity() {
         SCalendarTaskList tasks = new SCalendarTaskList();
         tasks.add().getRewards().set(SupplyTask.Socket.COMMON, reward("minecraft:apple"));
