@@ -88,6 +88,8 @@ public class GuiSupplyJournal extends GuiScreen {
             // The atlas is rebuilt only when the scale changes. A resize that keeps the GUI scale
             // reuses the current framebuffer.
             if (this.scale != scale) {
+                // The framebuffer of the old scale is deleted before a new one replaces it.
+                release();
                 this.scale = scale;
                 // Each atlas cell is ICON pixels times the render scale, on a grid of BOUND by
                 // BOUND cells. At GUI scale 2 the scale is 6, so dim = 18*6*16 = 1728.

@@ -131,6 +131,7 @@ public class GuiSupplyJournal extends GuiScreen {
          */
         private void create(int scale) {
             if (this.scale != scale) {
+                release();
                 this.scale = scale;
                 dim = ICON * scale * BOUND;
 
