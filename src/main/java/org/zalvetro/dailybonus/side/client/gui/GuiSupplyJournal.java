@@ -344,7 +344,7 @@ public class GuiSupplyJournal extends GuiScreen {
 
         @Override
         protected void layoutTree() {
-            activityContainer.setLocation(new Point((getSize().getWidth() - calendarContainer.getSize().getWidth()) / 2, 14));
+            activityContainer.setLocation(new Point((getSize().getWidth() - activityContainer.getSize().getWidth()) / 2, 14));
             calendarContainer.setLocation(new Point((getSize().getWidth() - calendarContainer.getSize().getWidth()) / 2, getSize().getHeight() - (calendarContainer.getSize().getHeight() + 6)));
 
             // Each title sits 2 px above its container, so the containers must be placed first.

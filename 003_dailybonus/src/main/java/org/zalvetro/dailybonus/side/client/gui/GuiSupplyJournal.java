@@ -564,7 +564,7 @@ public class GuiSupplyJournal extends GuiScreen {
             // Children are positioned before super.layoutTree. Each title sits 2 units above its
             // container, and the calendar container sits 6 units above the bottom edge.
             activityContainer.setLocation(new Point(
-                    (getSize().getWidth() - calendarContainer.getSize().getWidth()) / 2,
+                    (getSize().getWidth() - activityContainer.getSize().getWidth()) / 2,
                     14));
             
             calendarContainer.setLocation(new Point(

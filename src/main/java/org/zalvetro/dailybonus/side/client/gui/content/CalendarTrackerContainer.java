@@ -123,7 +123,7 @@ public class CalendarTrackerContainer extends TrackerContainer<CalendarTracker> 
         PROGRESS.bind(context);
         // The track runs from the centre of the first visible checkpoint (x = 18) to the centre of
         // the last. It covers one u unit per segment.
-        RenderUtils.drawTexturedRect(18, 45, (36 + SLOT_GAP) * (viewMax - viewMin), 5, 0, 0, viewMax - viewMin - 1, 0.5F);
+        RenderUtils.drawTexturedRect(18, 45, (36 + SLOT_GAP) * (viewMax - viewMin), 5, 0, 0, viewMax - viewMin, 0.5F);
         if (level > 0 && level > viewMin) {
             // The fill reaches the checkpoint of the last achieved level, capped at the right edge
             // of the view.

@@ -42,8 +42,10 @@ public class Screen extends Container<Window> {
       this.focusedWindow = null;
       for (int i = this.getCompCount() - 1; i >= 0; i--) {
         Window win = this.getComponent(i);
-        if (win.isModality())
+        if (win.isModality()) {
           this.focusedWindow = win;
+          break;
+        }
       }
     }
   }
