@@ -10,7 +10,7 @@ public final class GL11 {
     public static final int GL_COLOR_BUFFER_BIT = 0x4000, GL_DEPTH_BUFFER_BIT = 0x0100, GL_VIEWPORT_BIT = 0x0800;
     public static final int GL_FLAT = 0x1D00, GL_SMOOTH = 0x1D01, GL_GREATER = 0x0204;
     public static final int GL_MODELVIEW = 0x1700, GL_PROJECTION = 0x1701, GL_QUADS = 7;
-    public static final int GL_SRC_ALPHA = 0x0302, GL_ONE_MINUS_SRC_ALPHA = 0x0303;
+    public static final int GL_ZERO = 0, GL_ONE = 1, GL_SRC_ALPHA = 0x0302, GL_ONE_MINUS_SRC_ALPHA = 0x0303;
     public static final int GL_TEXTURE_MAG_FILTER = 0x2800, GL_TEXTURE_MIN_FILTER = 0x2801;
     public static final int GL_TEXTURE_WRAP_S = 0x2802, GL_TEXTURE_WRAP_T = 0x2803;
 

@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.item.ItemStack;
 
+import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.Rectangle;
 import org.zalvetro.dailybonus.side.client.gui.comp.Tooltip;
 import org.zalvetro.dailybonus.side.client.gui.render.RenderContext;
@@ -29,10 +30,10 @@ public class DefaultTooltip extends Tooltip {
      */
     public static List<Node> computeItemInfo(Minecraft mc, ItemStack stack) {
         List<Node> nodes = new ArrayList<>();
-        List list = stack.func_82840_a(mc.field_71439_g, ITooltipFlag.TooltipFlags.NORMAL);
+        List<String> lines = stack.func_82840_a(mc.field_71439_g, ITooltipFlag.TooltipFlags.NORMAL);
 
-        for (int k = 0; k < list.size(); ++k){
-            nodes.add(new TextNode((k == 0 ? stack.func_77953_t().field_77937_e : "\u00a77") + (String) list.get(k)) {
+        for (int k = 0; k < lines.size(); ++k){
+            nodes.add(new TextNode((k == 0 ? stack.func_77953_t().field_77937_e : "\u00a77") + lines.get(k)) {
                 @Override
                 protected void init(RenderContext context) {
 
@@ -48,28 +49,28 @@ public class DefaultTooltip extends Tooltip {
      * The top edge uses startColor and the bottom edge uses endColor.
      */
     protected static void drawGradientRect(int left, int top, int right, int bottom, int startColor, int endColor){
-        float f = (startColor >> 24 & 255) / 255.0F;
-        float f1 = (startColor >> 16 & 255) / 255.0F;
-        float f2 = (startColor >> 8 & 255) / 255.0F;
-        float f3 = (startColor & 255) / 255.0F;
-        float f4 = (endColor >> 24 & 255) / 255.0F;
-        float f5 = (endColor >> 16 & 255) / 255.0F;
-        float f6 = (endColor >> 8 & 255) / 255.0F;
-        float f7 = (endColor & 255) / 255.0F;
+        float startAlpha = (startColor >> 24 & 255) / 255.0F;
+        float startRed = (startColor >> 16 & 255) / 255.0F;
+        float startGreen = (startColor >> 8 & 255) / 255.0F;
+        float startBlue = (startColor & 255) / 255.0F;
+        float endAlpha = (endColor >> 24 & 255) / 255.0F;
+        float endRed = (endColor >> 16 & 255) / 255.0F;
+        float endGreen = (endColor >> 8 & 255) / 255.0F;
+        float endBlue = (endColor & 255) / 255.0F;
         GlStateManager.func_179090_x();
         GlStateManager.func_179147_l();
         GlStateManager.func_179141_d();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
-        GlStateManager.func_179103_j(7425);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
+        GlStateManager.func_179103_j(GL11.GL_SMOOTH);
         Tessellator tessellator = Tessellator.func_178181_a();
-        BufferBuilder bufferbuilder = tessellator.func_178180_c();
-        bufferbuilder.func_181668_a(7, DefaultVertexFormats.field_181706_f);
-        bufferbuilder.func_181662_b((double)right, (double)top, (double)RenderUtils.zLevel).func_181666_a(f1, f2, f3, f).func_181675_d();
-        bufferbuilder.func_181662_b((double)left, (double)top, (double)RenderUtils.zLevel).func_181666_a(f1, f2, f3, f).func_181675_d();
-        bufferbuilder.func_181662_b((double)left, (double)bottom, (double)RenderUtils.zLevel).func_181666_a(f5, f6, f7, f4).func_181675_d();
-        bufferbuilder.func_181662_b((double)right, (double)bottom, (double)RenderUtils.zLevel).func_181666_a(f5, f6, f7, f4).func_181675_d();
+        BufferBuilder buffer = tessellator.func_178180_c();
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
+        buffer.func_181662_b(right, top, RenderUtils.zLevel).func_181666_a(startRed, startGreen, startBlue, startAlpha).func_181675_d();
+        buffer.func_181662_b(left, top, RenderUtils.zLevel).func_181666_a(startRed, startGreen, startBlue, startAlpha).func_181675_d();
+        buffer.func_181662_b(left, bottom, RenderUtils.zLevel).func_181666_a(endRed, endGreen, endBlue, endAlpha).func_181675_d();
+        buffer.func_181662_b(right, bottom, RenderUtils.zLevel).func_181666_a(endRed, endGreen, endBlue, endAlpha).func_181675_d();
         tessellator.func_78381_a();
-        GlStateManager.func_179103_j(7424);
+        GlStateManager.func_179103_j(GL11.GL_FLAT);
         GlStateManager.func_179084_k();
         GlStateManager.func_179141_d();
         GlStateManager.func_179098_w();
@@ -111,10 +112,10 @@ public class DefaultTooltip extends Tooltip {
         drawGradientRect(-4 * context.getScaleFactor(), -3 * context.getScaleFactor(), -3 * context.getScaleFactor(), rect.getHeight() + 3 * context.getScaleFactor(), backgroundColor, backgroundColor);
         drawGradientRect(rect.getWidth() + 3 * context.getScaleFactor(), -3 * context.getScaleFactor(), rect.getWidth() + 4 * context.getScaleFactor(), rect.getHeight() + 3 * context.getScaleFactor(), backgroundColor, backgroundColor);
 
-        int borderColorStart = 1347420415;
+        int borderColorStart = 0x505000FF;
         // Halves each RGB channel and keeps alpha. For example, 0xC8 becomes 0x64. The mask clears
         // each channel's low bit so the shift cannot carry it into the channel below.
-        int borderColorEnd = (borderColorStart & 16711422) >> 1 | borderColorStart & -16777216;
+        int borderColorEnd = (borderColorStart & 0xFEFEFE) >> 1 | borderColorStart & 0xFF000000;
         // The side borders fade from start to end. The top border uses only start and the bottom
         // only end, so the colours meet the sides seamlessly.
         drawGradientRect(-3 * context.getScaleFactor(), -2 * context.getScaleFactor(), -2 * context.getScaleFactor(), rect.getHeight() + 2 * context.getScaleFactor(), borderColorStart, borderColorEnd);
