@@ -52,18 +52,18 @@ public class OverlayHandler {
         }
 
         /**
-         * Counts sockets in state 0 for each level below getLevel(); EXTRA counts only when the
-         * task offers it. Example: level 2, both tasks with EXTRA, all in state 0, gives 4.
+         * Counts sockets in STATE_DEFAULT for each level below getLevel(); EXTRA counts only when the
+         * task offers it. Example: level 2, both tasks with EXTRA, all in STATE_DEFAULT, gives 4.
          */
         private static int getAllowedRewards(SupplyTracker<?> tracker) {
             int result = 0;
             for (int i = 0; i < tracker.getLevel(); i++) {
-                if (tracker.getState(i, SupplyTask.Socket.COMMON) == 0) {
+                if (tracker.getState(i, SupplyTask.Socket.COMMON) == SupplyTracker.STATE_DEFAULT) {
                     result++;
                 }
 
                 if (tracker.getTask(i).getRewards().contains(SupplyTask.Socket.EXTRA)) {
-                    if (tracker.getState(i, SupplyTask.Socket.EXTRA) == 0) {
+                    if (tracker.getState(i, SupplyTask.Socket.EXTRA) == SupplyTracker.STATE_DEFAULT) {
                         result++;
                     }
                 }
@@ -198,16 +198,16 @@ public class OverlayHandler {
         // at factor 3 drawn at 2 gives a scale of about 0.667 and a width of 480. Height gets +1
         // against truncation.
         if (scaleFactor != mcScaleFactor) {
-            double scale = (double) scaleFactor / (double) mcScaleFactor;
+            double scale = (double) scaleFactor / mcScaleFactor;
             GL11.glScaled(scale, scale, 1);
-            screenWidth = (int) ((double) screenWidth / scale);
-            screenHeight = (int) ((double) screenHeight / scale) + 1;
+            screenWidth = (int) (screenWidth / scale);
+            screenHeight = (int) (screenHeight / scale) + 1;
         }
 
         // 32x42 is the sprite size, so an alignment of 1.0 puts its far edge on the screen edge;
         // 480 wide gives x = 448.
-        int x = Math.round(this.hAlign * (float) (screenWidth - 32));
-        int y = Math.round(this.vAlign * (float) (screenHeight - 42));
+        int x = Math.round(this.hAlign * (screenWidth - 32));
+        int y = Math.round(this.vAlign * (screenHeight - 42));
 
         minecraft.func_110434_K().func_110577_a(OverlayHandler.TEXTURE_NOTIF.getResource());
         RenderUtils.drawSprite(OverlayHandler.TEXTURE_NOTIF, x, y, 32.0F, 42.0F);
@@ -215,17 +215,17 @@ public class OverlayHandler {
         if (notificator.getTotallyAllowedRewards() > 0) {
             GL11.glPushMatrix();
             // The count is right-aligned at x + 29, near the sprite's top-right corner.
-            GL11.glTranslatef((float) (x + 29), (float) (y + 1), 0.0F);
+            GL11.glTranslatef(x + 29, y + 1, 0.0F);
 
-            String titleBindings = Integer.toString(notificator.getTotallyAllowedRewards());
-            minecraft.field_71466_p.func_175063_a(titleBindings,
-                    -minecraft.field_71466_p.func_78256_a(titleBindings), 0, -22016);
+            String titleRewards = Integer.toString(notificator.getTotallyAllowedRewards());
+            minecraft.field_71466_p.func_175063_a(titleRewards,
+                    -minecraft.field_71466_p.func_78256_a(titleRewards), 0, 0xFFFFAA00);
             GL11.glPopMatrix();
         }
 
         String titleBindings = "\u00a7l[" + GameSettings.func_74298_c(ControlsHandler.BIND_JOURNAL.func_151463_i()) + "]";
         minecraft.field_71466_p.func_175063_a(titleBindings, x + 16 - minecraft.field_71466_p.func_78256_a(titleBindings) / 2, y + 30,
-                notificator.getTotallyAllowedRewards() > 0 ? -22016 : -5592406);
+                notificator.getTotallyAllowedRewards() > 0 ? 0xFFFFAA00 : 0xFFAAAAAA);
 
         GL11.glPopMatrix();
         // Puts back the alpha threshold and face culling changed above.
