@@ -132,11 +132,11 @@ public abstract class Button extends Component {
     super.drawSelf(context, mouseX, mouseY);
     // The value must stay 0 to 2 to index fontColors. Disabled wins over rollover, and rollover
     // needs both a focusable context and the mouse inside.
-    int state = 0;
+    int state = STATE_DEFAULT;
     if (!this.isEnabled())
-      state = 2;
+      state = STATE_DISABLED;
     else if (context.isFocuseable() && this.inside(mouseX, mouseY))
-      state = 1;
+      state = STATE_ROLLOVER;
 
     // The background is drawn before the title so the text sits on top.
     this.drawBackground(context, mouseX, mouseY, state);

@@ -35,9 +35,9 @@ public abstract class TexturedButton extends Button {
   public void setIcons(Texture texture) {
     // Each state takes the next 0.25 step of the texture along the second coordinate, in the order
     // default, rollover, disabled.
-    this.setIcon(0, Icon.sprite(DefaultSprite.of(texture, 0.0f, 0.0f, 1.0f, 0.25f)));
-    this.setIcon(1, Icon.sprite(DefaultSprite.of(texture, 0.0f, 0.25f, 1.0f, 0.5f)));
-    this.setIcon(2, Icon.sprite(DefaultSprite.of(texture, 0.0f, 0.5f, 1.0f, 0.75f)));
+    this.setIcon(STATE_DEFAULT, Icon.sprite(DefaultSprite.of(texture, 0.0f, 0.0f, 1.0f, 0.25f)));
+    this.setIcon(STATE_ROLLOVER, Icon.sprite(DefaultSprite.of(texture, 0.0f, 0.25f, 1.0f, 0.5f)));
+    this.setIcon(STATE_DISABLED, Icon.sprite(DefaultSprite.of(texture, 0.0f, 0.5f, 1.0f, 0.75f)));
   }
 
   /**
@@ -46,10 +46,10 @@ public abstract class TexturedButton extends Button {
    */
   public void setStretchedIcons(Texture texture, Dimension dim, Insets insets) {
     this
-        .setIcon(0, Icon.stretched(DefaultSprite.of(texture, 0.0f, 0.0f, 1.0f, 0.25f), dim, insets));
-    this.setIcon(1,
+        .setIcon(STATE_DEFAULT, Icon.stretched(DefaultSprite.of(texture, 0.0f, 0.0f, 1.0f, 0.25f), dim, insets));
+    this.setIcon(STATE_ROLLOVER,
         Icon.stretched(DefaultSprite.of(texture, 0.0f, 0.25f, 1.0f, 0.5f), dim, insets));
-    this.setIcon(2,
+    this.setIcon(STATE_DISABLED,
         Icon.stretched(DefaultSprite.of(texture, 0.0f, 0.5f, 1.0f, 0.75f), dim, insets));
   }
 
@@ -61,11 +61,11 @@ public abstract class TexturedButton extends Button {
     // Follows the state rule in Button.drawSelf. A missing rollover or disabled icon falls back to
     // the default one.
     if (!this.isEnabled())
-      icon = this.getIcon(2);
+      icon = this.getIcon(STATE_DISABLED);
     else if (context.isFocuseable() && this.inside(mouseX, mouseY))
-      icon = this.getIcon(1);
+      icon = this.getIcon(STATE_ROLLOVER);
     if (icon == null)
-      icon = this.getIcon(0);
+      icon = this.getIcon(STATE_DEFAULT);
 
     // With no icon set, no background is drawn.
     if (icon != null) {
