@@ -59,7 +59,7 @@ public class TrackerContainer<T extends SupplyTracker> extends Container {
             this.index = index;
             this.task = task;
             this.socket = socket;
-            this.reward = (SupplyReward) task.getRewards().get(socket);
+            this.reward = task.getRewards().get(socket);
             this.icon = icon;
         }
 
@@ -95,7 +95,7 @@ public class TrackerContainer<T extends SupplyTracker> extends Container {
 
         @Override
         public void drawTooltip(RenderContext context, int mouseX, int mouseY, float tickLength) {
-            ItemStack stack = ((SupplyReward) this.getTask().getRewards().get(this.getSocket())).getIcon();
+            ItemStack stack = this.getTask().getRewards().get(this.getSocket()).getIcon();
             if (stack != null) {
                 DefaultTooltip.instance.draw(context,
                         DefaultTooltip.computeItemInfo(context.getMinecraft(), stack), mouseX, mouseY, tickLength);
@@ -110,13 +110,13 @@ public class TrackerContainer<T extends SupplyTracker> extends Container {
             // States pick one of five columns in the slot texture's upper half; rarity uses the
             // lower half.
             RenderUtils.drawTexturedRect(0, 0, this.getSize().getWidth(), this.getSize().getHeight(),
-                    0.2F * (float) index, 0F, 0.2F * (float) (index + 1), 0.5F);
+                    0.2F * index, 0F, 0.2F * (index + 1), 0.5F);
         }
 
         protected void drawIcon(RenderContext context, int mouseX, int mouseY) {
-            // State 2 draws greyed; slots at or past the tracker level fade unless hovered in a
-            // focusable context.
-            if (TrackerContainer.this.getTracker().getState(this.getIndex(), this.getSocket()) == 2) {
+            // A finished slot draws greyed; slots at or past the tracker level fade unless hovered
+            // in a focusable context.
+            if (TrackerContainer.this.getTracker().getState(this.getIndex(), this.getSocket()) == SupplyTracker.STATE_FINISHED) {
                 GlStateManager.func_179131_c(0.45F, 0.45F, 0.45F, 0.50F);
             } else if (TrackerContainer.this.getTracker().getLevel() <= this.getIndex() && (!context.isFocuseable() || !inside(mouseX, mouseY))) {
                 GlStateManager.func_179131_c(0.8F, 0.8F, 0.8F, 0.60F);
@@ -134,33 +134,33 @@ public class TrackerContainer<T extends SupplyTracker> extends Container {
             SLOT_TEXTURE.bind(context);
             int index = this.reward.getRarity().ordinal();
             RenderUtils.drawTexturedRect(0, 0, this.getSize().getWidth(), this.getSize().getHeight(),
-                    0.2F * (float) index, 0.5F, 0.2F * (float) (index + 1), 1.0F);
+                    0.2F * index, 0.5F, 0.2F * (index + 1), 1.0F);
         }
 
         protected void drawState(RenderContext context, int mouseX, int mouseY) {
             int state = TrackerContainer.this.getTracker().getState(this.getIndex(), this.getSocket());
 
             GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F,
-                    state != 2 && (!context.isFocuseable() || !inside(mouseX, mouseY)) ? 0.5F : 1.0F);
+                    state != SupplyTracker.STATE_FINISHED && (!context.isFocuseable() || !inside(mouseX, mouseY)) ? 0.5F : 1.0F);
 
             STATE_TEXTURE.bind(context);
-            // A state-0 slot not yet reached by the level uses column 3 of the four-column state
+            // A default slot not yet reached by the level uses column 3 of the four-column state
             // texture.
-            if (state == 0 && TrackerContainer.this.getTracker().getLevel() <= this.getIndex())
+            if (state == SupplyTracker.STATE_DEFAULT && TrackerContainer.this.getTracker().getLevel() <= this.getIndex())
                 state = 3;
 
-            RenderUtils.drawTexturedRect(this.getSize().getWidth() - 12, 0, 12, 12, 0.25F * (float) state,
-                    0F, 0.25F * (float) (state + 1), 1F);
+            RenderUtils.drawTexturedRect(this.getSize().getWidth() - 12, 0, 12, 12, 0.25F * state,
+                    0F, 0.25F * (state + 1), 1F);
         }
 
         @Override
         protected void click() {
             int state = TrackerContainer.this.getTracker().getState(this.getIndex(), this.getSocket());
-            // State 0 asks to get the reward; state 1 calls unlock, which does nothing here and is
-            // left for subclasses.
-            if (state == 0) {
+            // A default slot asks to get the reward; a locked one calls unlock, which does nothing
+            // here and is left for subclasses.
+            if (state == SupplyTracker.STATE_DEFAULT) {
                 this.get();
-            } else if (state == 1)
+            } else if (state == SupplyTracker.STATE_LOCKED)
                 this.unlock();
         }
 
@@ -323,7 +323,7 @@ public class TrackerContainer<T extends SupplyTracker> extends Container {
             BACKGROUND.draw(context, 0, 0, this.getSize().getWidth(), this.getSize().getHeight());
 
             for (int i = 0; i < this.text.size(); i++) {
-                String text = this.text.get(i).toString();
+                String text = this.text.get(i);
                 context.getFontRenderer().func_78276_b(text,
                         (this.getSize().getWidth() - context.getFontRenderer().func_78256_a(text)) / 2,
                         15 + i * context.getFontRenderer().field_78288_b, 0xFF000000);
