@@ -55,11 +55,11 @@ public class ActivityTrackerContainer extends TrackerContainer<ActivityTracker> 
         // The gap narrows as the count grows so the row fits the 272-wide panel. Five icons use
         // 5*36 + 4*13 = 232 pixels, which leaves a margin of (272 - 232) / 2 = 20.
         int hgap = elements.size() >= 5 ? 13 : elements.size() == 4 ? 18 : 30;
-        int offset = (getSize().getWidth() - (elements.size() * 36 + (elements.size() - 1) * hgap)) / 2;
+        int offset = (getSize().getWidth() - (elements.size() * SLOT_SIZE + (elements.size() - 1) * hgap)) / 2;
         for (int i = 0; i < elements.size(); ++i) {
             Element element = elements.get(i);
-            element.setSize(new Dimension(36, 36));
-            element.setLocation(new Point(offset + i * (36 + hgap), 5));
+            element.setSize(new Dimension(SLOT_SIZE, SLOT_SIZE));
+            element.setLocation(new Point(offset + i * (SLOT_SIZE + hgap), 5));
         }
     }
 

@@ -82,18 +82,17 @@ public class CalendarTrackerContainer extends TrackerContainer<CalendarTracker> 
         // col advances only on COMMON, so an EXTRA element shares the column of the COMMON element
         // registered just before it.
         int col = -1;
-        int offset = (getSize().getWidth() - (36)) / 2 - offsetCurrent * (36 + SLOT_GAP);
+        int offset = (getSize().getWidth() - SLOT_SIZE) / 2 - offsetCurrent * (SLOT_SIZE + SLOT_GAP);
         // The visible range extends one column beyond the five full ones, so partially visible
         // neighbours are drawn and then clipped.
         viewMin = Math.max(0, offsetCurrent - 3);
         viewMax = Math.min(getTracker().getTaskList().size() - 1, offsetCurrent + 3);
-        for (Object obj : elements) {
-            Element element = (Element) obj;
+        for (Element element : elements) {
             if (element.getSocket() == SupplyTask.Socket.COMMON) {
                 col++;
             }
-            element.setSize(new Dimension(36, 36));
-            element.setLocation(new Point(offset + col * (36 + SLOT_GAP), element.getSocket() == SupplyTask.Socket.COMMON ? 3 : 56));
+            element.setSize(new Dimension(SLOT_SIZE, SLOT_SIZE));
+            element.setLocation(new Point(offset + col * (SLOT_SIZE + SLOT_GAP), element.getSocket() == SupplyTask.Socket.COMMON ? 3 : 56));
             element.setVisible(element.getIndex() >= viewMin && element.getIndex() <= viewMax);
         }
     }
@@ -116,32 +115,32 @@ public class CalendarTrackerContainer extends TrackerContainer<CalendarTracker> 
         // Shifts the origin so local x = 0 is column viewMin. With offsetCurrent 9 and viewMin 6
         // this gives 118 - 3*49 = -29. The mouse is moved into the same space for the checkpoint
         // hit test.
-        int translateX = (getSize().getWidth() - (36)) / 2 - (offsetCurrent - viewMin) * (36 + SLOT_GAP);
+        int translateX = (getSize().getWidth() - SLOT_SIZE) / 2 - (offsetCurrent - viewMin) * (SLOT_SIZE + SLOT_GAP);
         GlStateManager.func_179109_b(translateX, 0, 0);
         mouseX -= translateX;
 
         PROGRESS.bind(context);
         // The track runs from the centre of the first visible checkpoint (x = 18) to the centre of
         // the last. It covers one u unit per segment.
-        RenderUtils.drawTexturedRect(18, 45, (36 + SLOT_GAP) * (viewMax - viewMin), 5, 0, 0, viewMax - viewMin, 0.5F);
+        RenderUtils.drawTexturedRect(18, 45, (SLOT_SIZE + SLOT_GAP) * (viewMax - viewMin), 5, 0, 0, viewMax - viewMin, 0.5F);
         if (level > 0 && level > viewMin) {
             // The fill reaches the checkpoint of the last achieved level, capped at the right edge
             // of the view.
-            int l = Math.min(viewMax + 1, level);
-            RenderUtils.drawTexturedRect(18, 45, (36 + SLOT_GAP) * (l - viewMin - 1), 5, 0, 0.5F, l - viewMin - 1, 1);
+            int reached = Math.min(viewMax + 1, level);
+            RenderUtils.drawTexturedRect(18, 45, (SLOT_SIZE + SLOT_GAP) * (reached - viewMin - 1), 5, 0, 0.5F, reached - viewMin - 1, 1);
         }
 
         CHECKPOINT.bind(context);
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buffer = tessellator.func_178180_c();
 
-        // Mode 7 is GL_QUADS. All checkpoints are batched into a single draw.
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        // All checkpoints are batched into a single draw.
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         // This is recomputed every frame, so the tooltip follows the last drawn hover.
         focusedLevel = -1;
         for (int i = 0; i <= viewMax - viewMin; ++i) {
             boolean achieved = (viewMin + i) < level;
-            int x = i * (36 + SLOT_GAP) + 9;
+            int x = i * (SLOT_SIZE + SLOT_GAP) + 9;
             int y = 42;
             int w = 18;
             int h = 11;
@@ -158,7 +157,7 @@ public class CalendarTrackerContainer extends TrackerContainer<CalendarTracker> 
             String title = Integer.toString(viewMin + i + 1);
             int width = context.getFontRenderer().func_78256_a(title);
             boolean achieved = (viewMin + i) < level;
-            context.getFontRenderer().func_78276_b(title, i * (36 + SLOT_GAP) + 18 - width / 2, 44, achieved ? 0xFF000000 : 0xFF333333);
+            context.getFontRenderer().func_78276_b(title, i * (SLOT_SIZE + SLOT_GAP) + 18 - width / 2, 44, achieved ? 0xFF000000 : 0xFF333333);
         }
 
         GlStateManager.func_179121_F();
