@@ -106,12 +106,12 @@ public class SupplyTracker<T extends SupplyTaskList> {
 	}
 	
 	public SupplyTracker<T> setState(int index, Socket socket, int value) {
-		int vars = Socket.values().length;
+		int sockets = Socket.values().length;
 		// Grows to cover the whole row of this task. For example, index 6 with 2 sockets grows to
 		// 14 bytes. The value is then cut to one byte.
-		if ((index + 1) * vars > states.length)
-			states = Arrays.copyOf(states, (index + 1) * vars);
-		states[(index * vars) + socket.ordinal()] = (byte)value;
+		if ((index + 1) * sockets > states.length)
+			states = Arrays.copyOf(states, (index + 1) * sockets);
+		states[(index * sockets) + socket.ordinal()] = (byte)value;
 		return this;
 	}
 	
