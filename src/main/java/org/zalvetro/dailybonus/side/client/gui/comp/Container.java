@@ -32,8 +32,8 @@ public class Container<T extends Component> extends Component {
         if (component == null || component.getParent() == this) return;
         if (component.getParent() != null) component.getParent().removeComponent(component);
         childs.add(component);
-        ((Component)component).parent = this;
-        ((Component)component).layout();
+        component.parent = this;
+        component.layout();
     }
 
     public void removeComponent(T component) {
@@ -41,7 +41,7 @@ public class Container<T extends Component> extends Component {
         if (component == null || component.getParent() != this) return;
 
         if (childs.remove(component)) {
-            ((Component)component).parent = null;
+            component.parent = null;
         }
     }
 

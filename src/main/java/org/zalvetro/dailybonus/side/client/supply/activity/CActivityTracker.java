@@ -30,7 +30,7 @@ public class CActivityTracker extends ActivityTracker<CActivityTaskList> {
             // A leading boolean says whether an item stack follows; false leaves the icon null.
             ItemStack stack = buf.readBoolean() ? ByteBufUtils.readItemStack(buf) : null;
             ActivityTask task = tasks.get(i);
-            SupplyReward reward = (SupplyReward) task.getRewards().get(SupplyTask.Socket.COMMON);
+            SupplyReward reward = task.getRewards().get(SupplyTask.Socket.COMMON);
 
             // The common reward is created on demand, so every task ends up holding one to carry
             // its icon.
@@ -52,9 +52,9 @@ public class CActivityTracker extends ActivityTracker<CActivityTaskList> {
 
         for (int i = 0; i < count; i++) {
             // The target task must already hold a common reward, which readTasks ensures.
-            SupplyReward reward = (SupplyReward) tasks.get(i).getRewards().get(SupplyTask.Socket.COMMON);
+            SupplyReward reward = tasks.get(i).getRewards().get(SupplyTask.Socket.COMMON);
 
-            ((SupplyReward) getTask(i).getRewards().get(SupplyTask.Socket.COMMON)).setIcon(
+            getTask(i).getRewards().get(SupplyTask.Socket.COMMON).setIcon(
                 reward == null ? null : reward.getIcon()
             );
         }
