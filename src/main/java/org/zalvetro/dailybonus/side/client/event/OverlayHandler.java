@@ -173,8 +173,7 @@ public class OverlayHandler {
             if (!event.isCancelable())
                 if (event.getType() == RenderGameOverlayEvent.ElementType.TEXT) {
                     if (SupplyManager.getInstance().isTracking()) {
-                        ScaledResolution resolution = new ScaledResolution(minecraft);
-                        drawMarker(resolution);
+                        drawMarker(new ScaledResolution(minecraft));
                     }
                 }
     }

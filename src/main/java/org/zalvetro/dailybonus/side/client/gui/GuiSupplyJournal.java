@@ -530,10 +530,9 @@ public class GuiSupplyJournal extends GuiScreen {
         screen.setBounds(new Rectangle(0, 0, field_146294_l, field_146295_m));
         screen.layout();
 
-        Minecraft minecraft = Minecraft.func_71410_x();
         // The atlas renders at three times the GUI scale factor, so icons stay sharp when drawn at
         // GUI size.
-        atlas.create(new ScaledResolution(minecraft).func_78325_e() * 3);
+        atlas.create(new ScaledResolution(Minecraft.func_71410_x()).func_78325_e() * 3);
     }
 
     @Override
